@@ -1,0 +1,203 @@
+package ir.telnotix.behyaab;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.f;
+import com.google.android.gms.maps.model.LatLng;
+
+import ir.telnotix.behyaab.MyObject.MyTextView;
+import ir.telnotix.behyaab.MyObject.MyTitleTextView;
+import ir.telnotix.behyaab.net.ConnectivityHelper;
+import ir.telnotix.behyaab.screens.SearchFragment;
+
+/**
+ * Search screen hosting SearchFragment. This class is itself both connection callback listeners
+ * for the location client it may build.
+ */
+public class ActivitySearch extends android.support.v7.app.e implements View.OnClickListener,
+        com.google.android.gms.common.api.m, com.google.android.gms.common.api.n {
+
+    public static MyTitleTextView toolbarTitle;
+    public static LinearLayout searchToolbarBack;
+    private MyTitleTextView userNameText;
+    private MyTextView logInText;
+    /**
+     * Static, so it outlives this instance. It changes only when a non-null location is obtained,
+     * so it may keep a value from an earlier connection or stay null.
+     */
+    public static LatLng lastLocation;
+    private com.google.android.gms.common.api.k apiClient;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BehyaabApp.currentActivity = this;
+        userNameText.setText(BehyaabApp.userName);
+        if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive) {
+            if (BehyaabApp.newMsgCount > 0) {
+                logInText.setText(getString(R.string.you) + BehyaabApp.newMsgCount + getString(R.string.newMsg));
+            } else {
+                logInText.setVisibility(View.GONE);
+            }
+        } else logInText.setText(getString(R.string.logInTitle));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        BehyaabApp.currentActivity = this;
+        // The status is refreshed before it is tested. The client is built only when the status
+        // equals 3 and a network is available. Otherwise apiClient stays null, which onStart
+        // checks.
+        BehyaabApp.updatePlayServiceStatus();
+        if (BehyaabApp.playServiceStatus == 3 && ConnectivityHelper.isNetworkAvailable()) {
+            buildGoogleApiClient();
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBack);
+        toolbarTitle = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
+        LinearLayout toolbarBackButton = (LinearLayout) findViewById(R.id.btnBackToolbar);
+        searchToolbarBack = (LinearLayout) findViewById(R.id.btnSearchToolbarBack);
+        // Hidden at start. Its click puts a fresh search fragment back in place.
+        searchToolbarBack.setVisibility(View.GONE);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.navDrawer);
+        LinearLayout navButtonHome = (LinearLayout) findViewById(R.id.navBtnHome);
+        LinearLayout navButtonSaved = (LinearLayout) findViewById(R.id.navBtnSavedItems);
+        LinearLayout navButtonSpecial = (LinearLayout) findViewById(R.id.navBtnSpecial);
+        LinearLayout navButtonNeeded = (LinearLayout) findViewById(R.id.navBtnNeeded);
+        LinearLayout navButtonContactUs = (LinearLayout) findViewById(R.id.navBtnContactUs);
+        LinearLayout navButtonProfile = (LinearLayout) findViewById(R.id.btnProfile);
+        LinearLayout navButtonNewJob = (LinearLayout) findViewById(R.id.navBtnNewJob);
+        LinearLayout navButtonNewAd = (LinearLayout) findViewById(R.id.navBtnNewAd);
+        userNameText = (MyTitleTextView) findViewById(R.id.navTxtUserName);
+        logInText = (MyTextView) findViewById(R.id.navTxtLogIn);
+        a(toolbar);
+        // setup drawer
+        SearchDrawerListener drawerListener = new SearchDrawerListener(this, this, drawerLayout, toolbar, 0, 0);
+        drawerLayout.setDrawerListener(drawerListener);
+        // onClick
+        toolbarBackButton.setOnClickListener(this);
+        searchToolbarBack.setOnClickListener(this);
+        navButtonHome.setOnClickListener(this);
+        navButtonSaved.setOnClickListener(this);
+        navButtonSpecial.setOnClickListener(this);
+        navButtonNeeded.setOnClickListener(this);
+        navButtonContactUs.setOnClickListener(this);
+        navButtonProfile.setOnClickListener(this);
+        navButtonNewJob.setOnClickListener(this);
+        navButtonNewAd.setOnClickListener(this);
+        // setup search fragment
+        android.support.v4.app.ah fragmentTransaction = f().a();
+        Fragment searchFragment = new SearchFragment();
+        fragmentTransaction.a(R.id.searchContainer, searchFragment);
+        fragmentTransaction.a();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.btnBackToolbar:
+                finish();
+                break;
+            case R.id.btnSearchToolbarBack:
+                // Repeats the onCreate step, so the search screen restarts from a new
+                // SearchFragment instance.
+                android.support.v4.app.ah fragmentTransaction = f().a();
+                Fragment searchFragment = new SearchFragment();
+                fragmentTransaction.a(R.id.searchContainer, searchFragment);
+                fragmentTransaction.a();
+                break;
+            case R.id.navBtnHome:
+                intent = new Intent(this, ActivityMain.class);
+                startActivity(intent);
+                finish();
+                break;
+            case R.id.navBtnSpecial:
+                intent = new Intent(this, ActivitySpecial.class);
+                startActivity(intent);
+                break;
+            case R.id.navBtnNeeded:
+                intent = new Intent(this, ActivityAd.class);
+                startActivity(intent);
+                break;
+            case R.id.navBtnSavedItems:
+                intent = new Intent(this, ActivitySavedItems.class);
+                startActivity(intent);
+                break;
+            case R.id.navBtnNewJob:
+                intent = new Intent(this, ActivityNewJob.class);
+                startActivity(intent);
+                break;
+            case R.id.navBtnNewAd:
+                intent = new Intent(this, ActivityNewAd.class);
+                startActivity(intent);
+                break;
+            case R.id.navBtnContactUs:
+                intent = new Intent(this, ActivityContactUs.class);
+                startActivity(intent);
+                break;
+            case R.id.btnProfile:
+                if (BehyaabApp.loggedIn) {
+                    intent = new Intent(this, ActivityProfile.class);
+                    startActivity(intent);
+                } else {
+                    intent = new Intent(this, ActivityLogIn.class);
+                    startActivity(intent);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        updateLastLocation();
+    }
+
+    @Override
+    public void a(int i) {
+        // Repeats on the client the same call onStart makes. apiClient is non-null here because
+        // these callbacks are registered only while building it.
+        apiClient.a();
+    }
+
+    @Override
+    public void a(ConnectionResult connectionResult) {
+        // The toast uses the application context. Nothing here retries.
+        Toast.makeText(BehyaabApp.appContext, getString(R.string.locationFailed), Toast.LENGTH_SHORT).show();
+    }
+
+    protected synchronized void buildGoogleApiClient() {
+        // The casts are needed because this class implements both listener interfaces. A bare this
+        // passed to the overloaded builder methods would not compile as ambiguous.
+        apiClient = new com.google.android.gms.common.api.l(this).a((com.google.android.gms.common.api.m) this)
+                .a((com.google.android.gms.common.api.n) this).a(f.a).b();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // apiClient is null whenever onCreate skipped building it.
+        if (apiClient != null) {
+            apiClient.a();
+        }
+    }
+
+    private void updateLastLocation() {
+        Location mLastLocation = f.b.a(apiClient);
+        // A null location leaves lastLocation unchanged.
+        if (mLastLocation != null) {
+            lastLocation = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+        }
+    }
+}

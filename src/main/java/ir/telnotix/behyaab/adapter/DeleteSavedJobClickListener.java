@@ -1,0 +1,38 @@
+package ir.telnotix.behyaab.adapter;
+
+import android.view.View;
+
+import ir.telnotix.behyaab.ActivitySavedItems;
+import ir.telnotix.behyaab.BehyaabApp;
+import ir.telnotix.behyaab.JobStore;
+
+/**
+ * Deletes the saved job from the store first, then from BehyaabApp.categories and the list at the
+ * same position.
+ */
+class DeleteSavedJobClickListener implements View.OnClickListener {
+    final JobListAdapter owner;
+    final int position;
+
+    DeleteSavedJobClickListener(JobListAdapter jobListAdapter, int position) {
+        this.owner = jobListAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            new JobStore(BehyaabApp.appContext).deleteJob(owner.items.get(position).id);
+            BehyaabApp.categories.remove(position);
+            owner.items.remove(position);
+            owner.c(position);
+            owner.a(position, owner.items.size());
+            // An empty or null categories list shows noFavImage. Any exception in this block is
+            // only printed.
+            if (BehyaabApp.categories == null || BehyaabApp.categories.size() == 0)
+                ActivitySavedItems.noFavImage.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

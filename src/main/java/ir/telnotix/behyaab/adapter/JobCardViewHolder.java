@@ -1,0 +1,44 @@
+package ir.telnotix.behyaab.adapter;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import ir.telnotix.behyaab.MyObject.MyTextView;
+import ir.telnotix.behyaab.MyObject.MyTitleTextView;
+import ir.telnotix.behyaab.R;
+
+/**
+ * View holder for job cards; each child view is found once at creation rather than on every bind.
+ */
+public class JobCardViewHolder extends RecyclerView.ViewHolder {
+
+    public CardView cardView;
+    public MyTitleTextView title;
+    public MyTextView subtitle;
+    public MyTextView notice;
+    public LinearLayout callButton;
+    public CircleImageView logo;
+    public LinearLayout favButton;
+    public ImageView favIcon;
+
+    public JobCardViewHolder(View v) {
+        super(v);
+        // The layout must hold all these ids with the cast types. A mismatched type throws, and a
+        // missing id yields a null field.
+        cardView = (CardView) v.findViewById(R.id.listItemCard);
+        title = (MyTitleTextView) v.findViewById(R.id.txtSubCatJobTitle);
+        subtitle = (MyTextView) v.findViewById(R.id.txtSubCatJobSqSt);
+        notice = (MyTextView) v.findViewById(R.id.txtSubCatJobNotice);
+        callButton = (LinearLayout) v.findViewById(R.id.btnSubCatCall);
+        logo = (CircleImageView) v.findViewById(R.id.imgJobLogo);
+        favButton = (LinearLayout) v.findViewById(R.id.btnSubCatFav);
+        favIcon = (ImageView) v.findViewById(R.id.imgFav);
+
+    }
+
+}

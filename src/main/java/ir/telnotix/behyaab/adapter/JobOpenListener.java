@@ -1,0 +1,41 @@
+package ir.telnotix.behyaab.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import ir.telnotix.behyaab.ActivityJobItem;
+import ir.telnotix.behyaab.BehyaabApp;
+import ir.telnotix.behyaab.Job;
+import ir.telnotix.behyaab.R;
+import ir.telnotix.behyaab.net.ConnectivityHelper;
+
+/**
+ * Opens ActivityJobItem for the bound job, passing its id as the "jobID" extra.
+ */
+class JobOpenListener implements View.OnClickListener {
+    final JobListAdapter2 adapter;
+    final int position;
+
+    JobOpenListener(JobListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Without a connection the detail screen is not opened, and a noConnection toast is shown
+        // instead.
+        if (ConnectivityHelper.isNetworkAvailable()) {
+            Intent intent = new Intent(BehyaabApp.currentActivity, ActivityJobItem.class);
+            intent.putExtra("jobID", ((Job) adapter.jobs.get(position)).id);
+            BehyaabApp.currentActivity.startActivity(intent);
+        } else {
+            Toast.makeText(BehyaabApp.appContext, BehyaabApp.appContext.getString(R.string.noConnection),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+}

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Shows one job's details, loaded over the network by jobId, with photo paging, call, map, web,
  * email and report actions.
  */
-public class ActivityJobItem extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivityJobItem extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 
     private int jobId;
@@ -158,8 +158,8 @@ public class ActivityJobItem extends android.support.v7.app.e implements View.On
 
             case R.id.btnShowJobOnMap:
                 Intent mapIntent = new Intent(ActivityJobItem.this, ActivityMap.class);
-                mapIntent.putExtra("lat", location.a);
-                mapIntent.putExtra("long", location.b);
+                mapIntent.putExtra("lat", location.latitude);
+                mapIntent.putExtra("long", location.longitude);
                 mapIntent.putExtra("title", jobTitle);
                 startActivity(mapIntent);
                 break;

@@ -14,7 +14,7 @@ import ir.telnotix.behyaab.MyObject.MyTitleTextView;
  * Sign-in screen: a toolbar with a back button, a navigation drawer, and a paged set of login
  * fragments.
  */
-public class ActivityLogIn extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivityLogIn extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     MyTitleTextView titleText;
     /**
@@ -55,12 +55,12 @@ public class ActivityLogIn extends android.support.v7.app.e implements View.OnCl
         LinearLayout navNewAdButton = (LinearLayout) findViewById(R.id.navBtnNewAd);
 
         // make toolbar
-        a(toolbar);
-        LogInDrawerToggle toggle = new LogInDrawerToggle(ActivityLogIn.this,
+        setSupportActionBar(toolbar);
+        MainDrawerToggle toggle = new MainDrawerToggle(ActivityLogIn.this,
                 ActivityLogIn.this, drawer, toolbar, 0, 0);
         drawer.setDrawerListener(toggle);
 
-        android.support.v4.app.u fragmentManager = f();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         LogInPagerAdapter pagerAdapter = new LogInPagerAdapter(ActivityLogIn.this, fragmentManager);
         loginPager.setAdapter(pagerAdapter);
         // The listener is attached after this call, so no page-change callback fires for page 0

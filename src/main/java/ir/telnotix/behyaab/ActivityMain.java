@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,7 +27,7 @@ import ir.telnotix.behyaab.net.ConnectivityHelper;
  * Home screen with a category grid, a banner, shortcut buttons and a navigation drawer; it may
  * also post an update notification.
  */
-public class ActivityMain extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivityMain extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
 
     LinearLayout navFrame;
@@ -100,11 +100,11 @@ public class ActivityMain extends android.support.v7.app.e implements View.OnCli
         gridView.setOnItemClickListener(new MainItemClickListener(ActivityMain.this));
 
         // make toolbar
-        a(toolbar);
+        setSupportActionBar(toolbar);
         MainDrawerToggle toggle = new MainDrawerToggle(
                 ActivityMain.this, ActivityMain.this, drawer, toolbar, 0, 0);
         drawer.setDrawerListener(toggle);
-        drawer.i(navFrame);
+        drawer.closeDrawer(navFrame);
         navDrawerButton.setOnClickListener(new MainClickListener(ActivityMain.this));
 
         // The banner loads only when a network is available; otherwise it is not requested at all.
@@ -210,17 +210,17 @@ public class ActivityMain extends android.support.v7.app.e implements View.OnCli
                 R.mipmap.ic_notif_larg);
 
         // building notification
-        bg builder = new bg(ActivityMain.this);
-        builder.a(icon);
-        builder.a(getString(R.string.app_name));
-        builder.b(getString(R.string.updateText));
-        builder.a(R.mipmap.ic_small_notif);
-        builder.a(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ActivityMain.this);
+        builder.setLargeIcon(icon);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(getString(R.string.updateText));
+        builder.setSmallIcon(R.mipmap.ic_small_notif);
+        builder.setContentIntent(activity);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A fixed id replaces the earlier notification, so repeated calls do not stack copies.
-        notificationManager.notify(12, builder.a());
+        notificationManager.notify(12, builder.build());
 
     }
 }

@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Full-screen map that marks one location passed in the "lat", "long" and "title" extras.
  */
-public class ActivityMap extends android.support.v4.app.p {
+public class ActivityMap extends android.support.v4.app.FragmentActivity {
 
-    private c map;
+    private GoogleMap map;
     private LatLng location;
     private String title;
 
@@ -49,7 +49,7 @@ public class ActivityMap extends android.support.v4.app.p {
 
         // Bundle.getDouble gives 0.0 for a missing extra. A marker needs both coordinates
         // non-zero, so any point on the equator or prime meridian is left unmarked.
-        if (location.a != 0 && location.b != 0)
+        if (location.latitude != 0 && location.longitude != 0)
             addMarker(location);
 
         exitButton.setOnClickListener(new CloseMapListener(ActivityMap.this));
@@ -59,8 +59,8 @@ public class ActivityMap extends android.support.v4.app.p {
     private void setupMap() {
         if (map == null) {
             map = ((MapFragment) getFragmentManager()
-                    .findFragmentById(R.id.jobItemMapFragment)).b();
-            map.b().a(true);
+                    .findFragmentById(R.id.jobItemMapFragment)).getMap();
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             if (map == null)
                 Toast.makeText(BehyaabApp.appContext, getString(R.string.mapLoadingerror),
@@ -74,16 +74,16 @@ public class ActivityMap extends android.support.v4.app.p {
     private void addMarker(LatLng location) {
         // creating marker options
         MarkerOptions options = new MarkerOptions();
-        options.a(location);
+        options.position(location);
 
         // creating custom icon
-        options.a(b.a(210.0F)).a(title);
+        options.icon(BitmapDescriptorFactory.defaultMarker(210.0F)).title(title);
 
         // add marker to map
-        map.a(options);
+        map.addMarker(options);
 
         // bring camera to location
-        map.a(com.google.android.gms.maps.b.a(location, 15.0F));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15.0F));
 
     }
 

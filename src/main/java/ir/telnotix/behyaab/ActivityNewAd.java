@@ -47,11 +47,11 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_ad);
-        F.currentActivity=this;
+        BehyaabApp.currentActivity=this;
         // The login dialog is shown without returning, so the rest of the setup runs whether or
         // not the user is logged in.
-        if (!F.loggedIn||!F.loggedInActive){
-            LoginCheckDialog.showLoginDialog(F.currentActivity);
+        if (!BehyaabApp.loggedIn||!BehyaabApp.loggedInActive){
+            LoginCheckDialog.showLoginDialog(BehyaabApp.currentActivity);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBack);
         MyTitleTextView title_text = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
@@ -92,7 +92,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
         final MyTitleTextView cancelButton=(MyTitleTextView)photoDialog.findViewById(R.id.btnCancelChooseDialog);
         galleryButton.setOnClickListener(new GalleryClickListener(this,photoDialog));
         cameraButton.setOnClickListener(new CameraClickListener(this, photoDialog));
-        cancelButton.setOnClickListener(new DismissDialogListener2(this,photoDialog));
+        cancelButton.setOnClickListener(new DismissDialogListener(this,photoDialog));
         photoDialog.show();
 
     }
@@ -103,11 +103,11 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
     private boolean validateForm(){
         boolean result=false;
         if(titleEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getResources().getString(R.string.newAdTitle),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getResources().getString(R.string.newAdTitle),Toast.LENGTH_SHORT).show();
         }else if(phoneEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getResources().getString(R.string.newJobPhone),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getResources().getString(R.string.newJobPhone),Toast.LENGTH_SHORT).show();
         }else if(addressEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getResources().getString(R.string.newJobAd),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getResources().getString(R.string.newJobAd),Toast.LENGTH_SHORT).show();
         }else{
             result=true;
         }
@@ -136,7 +136,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
                         SaveAdTask saveAdTask = new SaveAdTask(this);
                         saveAdTask.execute(ad);
                     }else{
-                        Toast.makeText(F.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BehyaabApp.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
                         // Without a connection the screen is replaced by ActivityStartUp, and the
                         // entered form is discarded.
                         rintstaActivity();
@@ -183,7 +183,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
                 // The capture is removed once decoded. From here on only the in-memory bitmap and
                 // its cache copy remain.
                 f.delete();
-                File photoFile=new File(F.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
+                File photoFile=new File(BehyaabApp.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
                 // The path is recorded before the JPEG is written, so it stays set even if the
                 // write below fails.
                 photoPath=photoFile.getAbsolutePath();
@@ -228,13 +228,13 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Writes the bitmap as a quality-100 JPEG named after the current millisecond in F.cacheDir.
+     * Writes the bitmap as a quality-100 JPEG named after the current millisecond in BehyaabApp.cacheDir.
      * Returns the absolute path, or null if the file cannot be written. The whole JPEG is built in
      * memory before the file is opened.
      */
     public String saveBitmap(Bitmap photo) {
         OutputStream outputStream = null;
-        File photoFile=new File(F.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
+        File photoFile=new File(BehyaabApp.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] photoBytes = stream.toByteArray();
@@ -257,12 +257,12 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
         return null;
     }
     /**
-     * Uses F.currentActivity rather than this. Both refer to this screen unless another activity
+     * Uses BehyaabApp.currentActivity rather than this. Both refer to this screen unless another activity
      * has set it since onCreate.
      */
     private void rintstaActivity() {
-        F.currentActivity.startActivity(new Intent(F.currentActivity, ActivityStartUp.class));
-        F.currentActivity.finish();
+        BehyaabApp.currentActivity.startActivity(new Intent(BehyaabApp.currentActivity, ActivityStartUp.class));
+        BehyaabApp.currentActivity.finish();
     }
     @Override
     protected void onPause() {

@@ -69,11 +69,11 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_job);
-        F.currentActivity=this;
+        BehyaabApp.currentActivity=this;
         // The login dialog is shown without returning, so setup continues whether or not the user
         // is logged in.
-        if (!F.loggedIn ||!F.loggedInActive){
-            LoginCheckDialog.showLoginDialog(F.currentActivity);
+        if (!BehyaabApp.loggedIn ||!BehyaabApp.loggedInActive){
+            LoginCheckDialog.showLoginDialog(BehyaabApp.currentActivity);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBack);
         MyTitleTextView title_text = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
@@ -92,10 +92,10 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
         sendLayout=(LinearLayout)findViewById(R.id.btnSendNewJob);
         loadingBar=(ProgressBar)findViewById(R.id.prgNewJobLoading);
         locationCheckBox=(MyCheckedBox)findViewById(R.id.chkGetUserLocation);
-        F.updatePlayServiceStatus();
+        BehyaabApp.updatePlayServiceStatus();
         // The api client is built and the location checkbox shown only under this condition.
         // Otherwise apiClient stays null and onStart skips connecting.
-        if(F.playServiceStatus==3&&ConnectivityHelper.isNetworkAvailable())
+        if(BehyaabApp.playServiceStatus==3&&ConnectivityHelper.isNetworkAvailable())
         {
             buildApiClient();
             locationCheckBox.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                         JobUploadTask jobUploadTask = new JobUploadTask(this);
                         jobUploadTask.execute(jobForm);
                     }else{
-                        Toast.makeText(F.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(BehyaabApp.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
                         // Without a connection the screen is replaced by ActivityStartUp, and the
                         // entered form is discarded.
                         rintstaActivity();
@@ -185,8 +185,8 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
         final MyTitleTextView galleryButton = (MyTitleTextView) photoDialog.findViewById(R.id.btnChooseFromGallery);
         final MyTitleTextView cameraButton = (MyTitleTextView) photoDialog.findViewById(R.id.btnChooseFromCamera);
         final MyTitleTextView cancelButton=(MyTitleTextView)photoDialog.findViewById(R.id.btnCancelChooseDialog);
-        galleryButton.setOnClickListener(new GalleryClickListener2(this,photoDialog));
-        cameraButton.setOnClickListener(new CameraClickListener2(this, photoDialog));
+        galleryButton.setOnClickListener(new GalleryClickListener(this,photoDialog));
+        cameraButton.setOnClickListener(new CameraClickListener(this, photoDialog));
         cancelButton.setOnClickListener(new DismissDialogListener(this,photoDialog));
         photoDialog.show();
 
@@ -198,11 +198,11 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
     private boolean validateForm(){
         boolean result=false;
         if(titleEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getResources().getString(R.string.newJobTitle),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getResources().getString(R.string.newJobTitle),Toast.LENGTH_SHORT).show();
         }else if(phoneEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getString(R.string.newJobPhone),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getString(R.string.newJobPhone),Toast.LENGTH_SHORT).show();
         }else if(addressEdit.getText().toString().equals("")){
-            Toast.makeText(F.appContext, getString(R.string.newJobAd),Toast.LENGTH_SHORT).show();
+            Toast.makeText(BehyaabApp.appContext, getString(R.string.newJobAd),Toast.LENGTH_SHORT).show();
         }else{
             result=true;
         }
@@ -231,7 +231,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                 // The capture is removed once decoded, and the bitmap in memory is the only copy
                 // until the cache file is written.
                 f.delete();
-                File photoFile=new File(F.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
+                File photoFile=new File(BehyaabApp.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
                 // The slot picks which path and button receive this result. The other slot is left
                 // as it was.
                 switch (photoSlot){
@@ -301,12 +301,12 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
         }
     }
     /**
-     * Writes the bitmap as a quality-100 JPEG named after the current millisecond in F.cacheDir.
+     * Writes the bitmap as a quality-100 JPEG named after the current millisecond in BehyaabApp.cacheDir.
      * Returns the absolute path, or null if the file cannot be written.
      */
     public String saveBitmap(Bitmap photo) {
         OutputStream outputStream = null;
-        File photoFile=new File(F.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
+        File photoFile=new File(BehyaabApp.cacheDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] photoBytes = stream.toByteArray();
@@ -357,7 +357,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // A failed connection only shows a message. userLocation keeps whatever value it had.
-        Toast.makeText(F.appContext,getString(R.string.locationFailed),Toast.LENGTH_SHORT).show();
+        Toast.makeText(BehyaabApp.appContext,getString(R.string.locationFailed),Toast.LENGTH_SHORT).show();
     }
     private void fetchLastLocation() {
         // Reads the last known location once, with no updates requested. A null result leaves
@@ -368,12 +368,12 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Uses F.currentActivity rather than this. Both refer to this screen unless another activity
+     * Uses BehyaabApp.currentActivity rather than this. Both refer to this screen unless another activity
      * has set it since onCreate.
      */
     private void rintstaActivity() {
-        F.currentActivity.startActivity(new Intent(F.currentActivity, ActivityStartUp.class));
-        F.currentActivity.finish();
+        BehyaabApp.currentActivity.startActivity(new Intent(BehyaabApp.currentActivity, ActivityStartUp.class));
+        BehyaabApp.currentActivity.finish();
     }
 
     /**
@@ -381,7 +381,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
      * be checked.
      */
     private boolean isGpsEnabled(){
-        LocationManager locationManager = (LocationManager) F.currentActivity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) BehyaabApp.currentActivity.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }

@@ -19,7 +19,7 @@ import ir.telnotix.behyaab.screens.UserProfileFragment;
  * Profile screen with the navigation drawer. Which fragment fills its body depends on the stored
  * "active" status, which is read only once, in onCreate.
  */
-public class ActivityProfile extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivityProfile extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private MyTitleTextView toolbarTitle;
     private MyTitleTextView userNameText;
@@ -66,35 +66,35 @@ public class ActivityProfile extends android.support.v7.app.e implements View.On
         LinearLayout navButtonContactUs = (LinearLayout) findViewById(R.id.navBtnContactUs);
         LinearLayout navButtonNewJob = (LinearLayout) findViewById(R.id.navBtnNewJob);
         LinearLayout navButtonNewAd = (LinearLayout) findViewById(R.id.navBtnNewAd);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // setup drawer
-        ProfileDrawerListener drawerListener = new ProfileDrawerListener(this, this, drawerLayout, toolbar, 0, 0);
+        MainDrawerToggle drawerListener = new MainDrawerToggle(this, this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(drawerListener);
 
         // When not logged in, no fragment is placed in profileContainer and the edit button stays
         // visible.
         if (BehyaabApp.loggedIn) {
             toolbarTitle.setText(BehyaabApp.userName);
-            android.support.v4.app.ah fragmentTransaction = f().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // A missing key defaults to "false", which falls to the activation branch. Only the
             // exact strings "true" and "block" lead to the other screens.
             String checkActiveStatus = preferences.getString("active", "false");
             if (checkActiveStatus != null && checkActiveStatus.equals("true")) {
                 Fragment fragment = new UserProfileFragment();
-                fragmentTransaction.a(R.id.profileContainer, fragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.profileContainer, fragment);
+                fragmentTransaction.commit();
             } else if (checkActiveStatus != null && checkActiveStatus.equals("block")) {
                 // Editing is hidden for blocked and not-yet-active accounts. Only the "true"
                 // status keeps the edit button.
                 profileEditButton.setVisibility(View.GONE);
                 Fragment blockedFragment = new UserBlockedFragment();
-                fragmentTransaction.a(R.id.profileContainer, blockedFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.profileContainer, blockedFragment);
+                fragmentTransaction.commit();
             } else {
                 profileEditButton.setVisibility(View.GONE);
                 Fragment inactiveFragment = new ActivationFragment();
-                fragmentTransaction.a(R.id.profileContainer, inactiveFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.profileContainer, inactiveFragment);
+                fragmentTransaction.commit();
             }
         }
 

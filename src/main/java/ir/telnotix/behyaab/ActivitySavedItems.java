@@ -16,7 +16,7 @@ import ir.telnotix.behyaab.MyObject.MyTitleTextView;
 /**
  * Favourites screen. The list itself is filled by SavedItemsTask, which is started from onCreate.
  */
-public class ActivitySavedItems extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivitySavedItems extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     RecyclerView savedJobList;
     ProgressBar loadingBar;
@@ -72,9 +72,9 @@ public class ActivitySavedItems extends android.support.v7.app.e implements View
         navImgSaved.setImageResource(R.mipmap.ic_fav_on);
         userNameText = (MyTitleTextView) findViewById(R.id.navTxtUserName);
         logInText = (MyTextView) findViewById(R.id.navTxtLogIn);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // setup drawer
-        SavedItemsDrawerListener drawerListener = new SavedItemsDrawerListener(this, this, drawerLayout, toolbar, 0, 0);
+        MainDrawerToggle drawerListener = new MainDrawerToggle(this, this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(drawerListener);
         // set toolbar title
         toolbarTitle.setText(getString(R.string.favorits));

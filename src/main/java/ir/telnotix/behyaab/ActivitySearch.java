@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import ir.telnotix.behyaab.MyObject.MyTextView;
@@ -23,8 +23,8 @@ import ir.telnotix.behyaab.screens.SearchFragment;
  * Search screen hosting SearchFragment. This class is itself both connection callback listeners
  * for the location client it may build.
  */
-public class ActivitySearch extends android.support.v7.app.e implements View.OnClickListener,
-        com.google.android.gms.common.api.m, com.google.android.gms.common.api.n {
+public class ActivitySearch extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+        com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     public static MyTitleTextView toolbarTitle;
     public static LinearLayout searchToolbarBack;
@@ -35,7 +35,7 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
      * so it may keep a value from an earlier connection or stay null.
      */
     public static LatLng lastLocation;
-    private com.google.android.gms.common.api.k apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     @Override
     protected void onResume() {
@@ -80,9 +80,9 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
         LinearLayout navButtonNewAd = (LinearLayout) findViewById(R.id.navBtnNewAd);
         userNameText = (MyTitleTextView) findViewById(R.id.navTxtUserName);
         logInText = (MyTextView) findViewById(R.id.navTxtLogIn);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // setup drawer
-        SearchDrawerListener drawerListener = new SearchDrawerListener(this, this, drawerLayout, toolbar, 0, 0);
+        MainDrawerToggle drawerListener = new MainDrawerToggle(this, this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(drawerListener);
         // onClick
         toolbarBackButton.setOnClickListener(this);
@@ -96,10 +96,10 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
         navButtonNewJob.setOnClickListener(this);
         navButtonNewAd.setOnClickListener(this);
         // setup search fragment
-        android.support.v4.app.ah fragmentTransaction = f().a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment searchFragment = new SearchFragment();
-        fragmentTransaction.a(R.id.searchContainer, searchFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.searchContainer, searchFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -113,10 +113,10 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
             case R.id.btnSearchToolbarBack:
                 // Repeats the onCreate step, so the search screen restarts from a new
                 // SearchFragment instance.
-                android.support.v4.app.ah fragmentTransaction = f().a();
+                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment searchFragment = new SearchFragment();
-                fragmentTransaction.a(R.id.searchContainer, searchFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.replace(R.id.searchContainer, searchFragment);
+                fragmentTransaction.commit();
                 break;
             case R.id.navBtnHome:
                 intent = new Intent(this, ActivityMain.class);
@@ -160,19 +160,19 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         updateLastLocation();
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         // Repeats on the client the same call onStart makes. apiClient is non-null here because
         // these callbacks are registered only while building it.
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // The toast uses the application context. Nothing here retries.
         Toast.makeText(BehyaabApp.appContext, getString(R.string.locationFailed), Toast.LENGTH_SHORT).show();
     }
@@ -180,8 +180,8 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
     protected synchronized void buildGoogleApiClient() {
         // The casts are needed because this class implements both listener interfaces. A bare this
         // passed to the overloaded builder methods would not compile as ambiguous.
-        apiClient = new com.google.android.gms.common.api.l(this).a((com.google.android.gms.common.api.m) this)
-                .a((com.google.android.gms.common.api.n) this).a(f.a).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(LocationServices.API).build();
     }
 
     @Override
@@ -189,12 +189,12 @@ public class ActivitySearch extends android.support.v7.app.e implements View.OnC
         super.onStart();
         // apiClient is null whenever onCreate skipped building it.
         if (apiClient != null) {
-            apiClient.a();
+            apiClient.connect();
         }
     }
 
     private void updateLastLocation() {
-        Location mLastLocation = f.b.a(apiClient);
+        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         // A null location leaves lastLocation unchanged.
         if (mLastLocation != null) {
             lastLocation = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());

@@ -19,7 +19,7 @@ import ir.telnotix.behyaab.net.ConnectivityHelper;
 /**
  * VIP jobs screen. VipJobsTask loads the list only while a network is available.
  */
-public class ActivitySpecial extends android.support.v7.app.e implements View.OnClickListener {
+public class ActivitySpecial extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     RecyclerView specialItemList;
     ProgressBar loadingBar;
@@ -75,9 +75,9 @@ public class ActivitySpecial extends android.support.v7.app.e implements View.On
         LinearLayout navButtonNewAd = (LinearLayout) findViewById(R.id.navBtnNewAd);
         userNameText = (MyTitleTextView) findViewById(R.id.navTxtUserName);
         logInText = (MyTextView) findViewById(R.id.navTxtLogIn);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // setup drawer
-        SpecialDrawerListener drawerListener = new SpecialDrawerListener(this, this, drawerLayout, toolbar, 0, 0);
+        MainDrawerToggle drawerListener = new MainDrawerToggle(this, this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(drawerListener);
         // set toolbar title
         toolbarTitle.setText(getString(R.string.specialJobs));
@@ -95,7 +95,7 @@ public class ActivitySpecial extends android.support.v7.app.e implements View.On
         navButtonNewJob.setOnClickListener(this);
         navButtonNewAd.setOnClickListener(this);
         // on touch
-        bannerView.setOnTouchListener(new SpecialTouchListener(this));
+        bannerView.setOnTouchListener(new MainTouchListener(this));
 
         // get and show data
         if (ConnectivityHelper.isNetworkAvailable()) {

@@ -10,7 +10,7 @@ import ir.telnotix.behyaab.net.ConnectivityHelper;
 import ir.telnotix.behyaab.screens.StartupFailedFragment;
 import ir.telnotix.behyaab.screens.StartupLoadingFragment;
 
-public class ActivityStartUp extends android.support.v7.app.e {
+public class ActivityStartUp extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
@@ -43,9 +43,9 @@ public class ActivityStartUp extends android.support.v7.app.e {
             } else {
                 fragment = new StartupFailedFragment();
             }
-            android.support.v4.app.ah fragmentTransaction = f().a();
-            fragmentTransaction.a(R.id.startupContainer, fragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.startupContainer, fragment);
+            fragmentTransaction.commit();
         }
 
     }

@@ -22,8 +22,8 @@ class AdItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(BehyaabApp.currentActivity, ActivityAdItem.class);
-        // The position is read at click time, so it must still index owner.items.
-        intent.putExtra("adId", ((Ad) owner.items.get(position)).id);
+        // The position is read at click time, so it must still index owner.ads.
+        intent.putExtra("adId", ((Ad) owner.ads.get(position)).id);
         BehyaabApp.currentActivity.startActivity(intent);
     }
 }

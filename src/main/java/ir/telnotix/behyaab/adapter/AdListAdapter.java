@@ -1,12 +1,11 @@
 package ir.telnotix.behyaab.adapter;
 
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import ir.telnotix.behyaab.Ad;
 import ir.telnotix.behyaab.BehyaabApp;
@@ -17,18 +16,18 @@ import java.util.ArrayList;
 /**
  * Lists Ad items, with one row inflated per item from the layout id given to the constructor.
  */
-public class AdListAdapter extends bs {
+public class AdListAdapter extends RecyclerView.Adapter {
 
     ArrayList<Ad> items;
     private int layoutId;
 
     @Override
-    public cp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void a(final cp holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindAd((AdViewHolder) holder, position);
     }
 
@@ -51,14 +50,14 @@ public class AdListAdapter extends bs {
         holder.title.setText(items.get(position).title);
         holder.desc.setText(items.get(position).description);
         holder.days.setText(items.get(position).days);
-        ak.a(BehyaabApp.appContext).a(items.get(position).imageUrl).a(R.mipmap.ic_no_logo).a(holder.image);
+        Picasso.with(BehyaabApp.appContext).load(items.get(position).imageUrl).placeholder(R.mipmap.ic_no_logo).into(holder.image);
         // Each bind attaches a new listener that keeps the position this row was bound at.
         holder.card.setOnClickListener(new AdListClickListener(this, position));
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items == null ? 0 : items.size();
     }

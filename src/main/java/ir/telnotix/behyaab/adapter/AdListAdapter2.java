@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import ir.telnotix.behyaab.Ad;
 import ir.telnotix.behyaab.BehyaabApp;
@@ -56,7 +56,7 @@ public class AdListAdapter2 extends RecyclerView.Adapter {
 
     public void bindAd(UserAdViewHolder holder, int position) {
         holder.title.setText(((Ad) ads.get(position)).title);
-        holder.desc.setText(((Ad) ads.get(position)).desc);
+        holder.desc.setText(((Ad) ads.get(position)).description);
         holder.days.setText(((Ad) ads.get(position)).days);
 
         // verified 1 shows adVerified, 2 shows adNotVerified, and any other value shows adWaiting.
@@ -73,8 +73,8 @@ public class AdListAdapter2 extends RecyclerView.Adapter {
             holder.verifiedText.setText(BehyaabApp.appContext.getString(R.string.adWaiting));
         }
 
-        ak.a(BehyaabApp.appContext).a(((Ad) ads.get(position)).imageUrl).a(R.mipmap.ic_no_logo)
-                .a(holder.image);
+        Picasso.with(BehyaabApp.appContext).load(((Ad) ads.get(position)).imageUrl).placeholder(R.mipmap.ic_no_logo)
+                .into(holder.image);
         holder.card.setOnClickListener(new AdItemClickListener(this, position));
         holder.deleteButton.setOnClickListener(new ShowAdClickListener(this, position));
     }

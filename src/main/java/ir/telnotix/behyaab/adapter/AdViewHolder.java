@@ -1,7 +1,7 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -14,7 +14,7 @@ import ir.telnotix.behyaab.R;
  * Views of one ad row. Its ids differ from UserAdViewHolder's, so each holder needs its own
  * matching layout.
  */
-public class AdViewHolder extends cp {
+public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public CardView card;
     public MyTitleTextView title;

@@ -31,7 +31,7 @@ class CardFavSaveListener implements View.OnClickListener {
         }
         else {
             // Recording the id first makes a repeat tap hit the branch above. The stored copy
-            // keeps id, title, phones, subtitle and info, but not notice, logo or priority.
+            // keeps id, title, phones, subtitle and subtitle2, but not notice, logo or priority.
             BehyaabApp.categories.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
@@ -40,7 +40,7 @@ class CardFavSaveListener implements View.OnClickListener {
             job.title = ((Job) adapter.jobs.get(position)).title;
             job.phones = ((Job) adapter.jobs.get(position)).phones;
             job.subtitle = ((Job) adapter.jobs.get(position)).subtitle;
-            job.info = ((Job) adapter.jobs.get(position)).info;
+            job.subtitle2 = ((Job) adapter.jobs.get(position)).subtitle2;
             jobDB.insertJob(job);
             // Rebinding refreshes every visible card's icon from categories.
             adapter.notifyDataSetChanged();

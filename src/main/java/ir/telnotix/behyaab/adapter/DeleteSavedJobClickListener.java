@@ -25,8 +25,8 @@ class DeleteSavedJobClickListener implements View.OnClickListener {
             new JobStore(BehyaabApp.appContext).deleteJob(owner.items.get(position).id);
             BehyaabApp.categories.remove(position);
             owner.items.remove(position);
-            owner.c(position);
-            owner.a(position, owner.items.size());
+            owner.notifyItemRemoved(position);
+            owner.notifyItemRangeChanged(position, owner.items.size());
             // An empty or null categories list shows noFavImage. Any exception in this block is
             // only printed.
             if (BehyaabApp.categories == null || BehyaabApp.categories.size() == 0)

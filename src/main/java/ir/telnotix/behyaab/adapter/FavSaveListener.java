@@ -30,7 +30,7 @@ class FavSaveListener implements View.OnClickListener {
         }
         else {
             // The id is recorded before storing, so the check above matches on the next tap. Only
-            // id, title, phones, subtitle and info are stored.
+            // id, title, phones, subtitle and subtitle2 are stored.
             BehyaabApp.categories.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
@@ -39,7 +39,7 @@ class FavSaveListener implements View.OnClickListener {
             job.title = ((Job) adapter.jobs.get(position)).title;
             job.phones = ((Job) adapter.jobs.get(position)).phones;
             job.subtitle = ((Job) adapter.jobs.get(position)).subtitle;
-            job.info = ((Job) adapter.jobs.get(position)).info;
+            job.subtitle2 = ((Job) adapter.jobs.get(position)).subtitle2;
             jobDB.insertJob(job);
             // Rebinding refreshes every visible row's icon from categories.
             adapter.notifyDataSetChanged();

@@ -28,8 +28,8 @@ class FavoriteClickListener implements View.OnClickListener {
         if (BehyaabApp.categories == null || !BehyaabApp.categories.contains(owner.items.get(position).id)) {
             BehyaabApp.categories.add(owner.items.get(position).id);
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
-            // Only id, title, phones, subtitle and subtitle2 go into the stored Job. infoHtml,
-            // logoUrl and vipLevel are not kept.
+            // Only id, title, phones, subtitle and subtitle2 go into the stored Job. notice,
+            // logoUrl and priority are not kept.
             Job job = new Job();
             JobStore jobStore = new JobStore(BehyaabApp.appContext);
             job.id = owner.items.get(position).id;
@@ -38,7 +38,7 @@ class FavoriteClickListener implements View.OnClickListener {
             job.subtitle = owner.items.get(position).subtitle;
             job.subtitle2 = owner.items.get(position).subtitle2;
             jobStore.insertJob(job);
-            owner.c();
+            owner.notifyDataSetChanged();
         } else {
             Toast.makeText(BehyaabApp.appContext, BehyaabApp.appContext.getString(R.string.savedAlready), Toast.LENGTH_SHORT).show();
         }

@@ -1,14 +1,13 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.graphics.Color;
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import ir.telnotix.behyaab.BehyaabApp;
 import ir.telnotix.behyaab.Job;
@@ -19,18 +18,18 @@ import java.util.ArrayList;
 /**
  * Lists job cards. The favorite icon shows whether the job id is in BehyaabApp.categories.
  */
-public class JobCardAdapter extends bs {
+public class JobCardAdapter extends RecyclerView.Adapter {
 
     ArrayList<Job> items;
     private int layoutId;
 
     @Override
-    public cp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void a(final cp holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindJobCard((JobViewHolder) holder, position);
     }
 
@@ -47,25 +46,25 @@ public class JobCardAdapter extends bs {
 
     public void bindJobCard(final JobViewHolder holder, final int position) {
 
-        // A null or empty infoHtml hides the info text. Otherwise the text is rendered as HTML.
-        if (items.get(position).infoHtml != null && !items.get(position).infoHtml.equals("")) {
-            holder.infoText.setVisibility(View.VISIBLE);
-            holder.infoText.setText(Html.fromHtml(items.get(position).infoHtml));
+        // A null or empty notice hides the info text. Otherwise the text is rendered as HTML.
+        if (items.get(position).notice != null && !items.get(position).notice.equals("")) {
+            holder.notice.setVisibility(View.VISIBLE);
+            holder.notice.setText(Html.fromHtml(items.get(position).notice));
         } else
-            holder.infoText.setVisibility(View.GONE);
+            holder.notice.setVisibility(View.GONE);
 
-        // Any vipLevel above 0 gets the same highlight color MessageListAdapter uses for pending
+        // Any priority above 0 gets the same highlight color MessageListAdapter uses for pending
         // messages. Zero or a negative level gets grey.
-        if (items.get(position).vipLevel > 0) {
-            holder.card.setCardBackgroundColor(Color.parseColor("#fedde2"));
+        if (items.get(position).priority > 0) {
+            holder.cardView.setCardBackgroundColor(Color.parseColor("#fedde2"));
         } else {
-            holder.card.setCardBackgroundColor(Color.parseColor("#eeeeee"));
+            holder.cardView.setCardBackgroundColor(Color.parseColor("#eeeeee"));
         }
 
         holder.title.setText(items.get(position).title);
         holder.subtitle.setText(items.get(position).subtitle);
 
-        ak.a(BehyaabApp.appContext).a(items.get(position).logoUrl).a(R.mipmap.ic_no_logo).a(holder.logo);
+        Picasso.with(BehyaabApp.appContext).load(items.get(position).logoUrl).placeholder(R.mipmap.ic_no_logo).into(holder.logo);
 
         // phones must have at least one entry. An empty first entry hides the call button.
         if (!items.get(position).phones.get(0).equals("")) {
@@ -82,11 +81,11 @@ public class JobCardAdapter extends bs {
             holder.favIcon.setImageResource(R.mipmap.ic_unfaved);
 
         holder.favButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
-        holder.card.setOnClickListener(new OpenJobClickListener(this, position));
+        holder.cardView.setOnClickListener(new OpenJobClickListener(this, position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 

@@ -1,7 +1,6 @@
 package ir.telnotix.behyaab.adapter;
 
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +12,18 @@ import java.util.ArrayList;
 /**
  * Lists saved Job rows, each with call, open and delete actions.
  */
-public class JobListAdapter extends bs {
+public class JobListAdapter extends RecyclerView.Adapter {
 
     ArrayList<Job> items;
     private int layoutId;
 
     @Override
-    public cp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void a(final cp holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindJob((SavedJobViewHolder) holder, position);
     }
 
@@ -62,7 +61,7 @@ public class JobListAdapter extends bs {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import ir.telnotix.behyaab.BehyaabApp;
 import ir.telnotix.behyaab.Job;
@@ -56,8 +56,8 @@ public class JobListAdapter2 extends RecyclerView.Adapter {
             holder.notice.setText(Html.fromHtml(((Job) jobs.get(position)).notice));
         }
         else holder.notice.setVisibility(View.GONE);
-        ak.a(BehyaabApp.appContext).a(((Job) jobs.get(position)).logoUrl).a(R.mipmap.ic_no_logo)
-                .a(holder.logo);
+        Picasso.with(BehyaabApp.appContext).load(((Job) jobs.get(position)).logoUrl).placeholder(R.mipmap.ic_no_logo)
+                .into(holder.logo);
         // phones must hold at least one entry. An empty first number hides the call button.
         if (!((String) ((Job) jobs.get(position)).phones.get(0)).equals("")) {
             holder.callButton.setVisibility(View.VISIBLE);

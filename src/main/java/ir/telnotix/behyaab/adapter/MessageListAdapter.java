@@ -1,8 +1,7 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.graphics.Color;
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +15,18 @@ import java.util.ArrayList;
  * Lists InboxMessage items. Every element must be an InboxMessage, or binding throws a
  * ClassCastException.
  */
-public class MessageListAdapter extends bs {
+public class MessageListAdapter extends RecyclerView.Adapter {
 
     private ArrayList items;
     private int layoutId;
 
     @Override
-    public cp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void a(final cp holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindMessage((MessageViewHolder) holder, position);
     }
 
@@ -69,7 +68,7 @@ public class MessageListAdapter extends bs {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items == null ? 0 : items.size();
     }

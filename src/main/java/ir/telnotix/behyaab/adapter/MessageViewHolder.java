@@ -1,7 +1,7 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import ir.telnotix.behyaab.MyObject.MyTextView;
@@ -12,7 +12,7 @@ import ir.telnotix.behyaab.R;
  * Views of one message row. date and card are package-private, so only this package can reach
  * them.
  */
-public class MessageViewHolder extends cp {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public MyTitleTextView title;
     public MyTextView text;

@@ -41,7 +41,7 @@ class RemoveAdTask extends AsyncTask<Integer, Void, String>{
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("temp_api", BehyaabApp.tempId));
         nameValuePairs.add(new BasicNameValuePair("client_id", BehyaabApp.userId + ""));
-        nameValuePairs.add(new BasicNameValuePair("adv_id", ((Ad) owner.items.get(params[0])).id + ""));
+        nameValuePairs.add(new BasicNameValuePair("adv_id", ((Ad) owner.ads.get(params[0])).id + ""));
 
         try {
             String response = HttpHelper.postRequest("https://jobsite.example/api/adv/remove", nameValuePairs);
@@ -70,9 +70,9 @@ class RemoveAdTask extends AsyncTask<Integer, Void, String>{
             case "success":
                 // Removes the row at lastPosition, which the click that started this task set, not
                 // the position passed to the task.
-                owner.items.remove(owner.lastPosition);
-                owner.c(owner.lastPosition);
-                owner.a(owner.lastPosition, owner.items.size());
+                owner.ads.remove(owner.lastPosition);
+                owner.notifyItemRemoved(owner.lastPosition);
+                owner.notifyItemRangeChanged(owner.lastPosition, owner.ads.size());
                 break;
             case "error":
                 Toast.makeText(BehyaabApp.appContext,BehyaabApp.appContext.getString(R.string.failedDeleteAd),Toast.LENGTH_SHORT).show();

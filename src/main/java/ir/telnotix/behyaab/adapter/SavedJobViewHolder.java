@@ -1,7 +1,7 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +13,7 @@ import ir.telnotix.behyaab.R;
  * Views of one saved-job row. btnSavedJobCall and btnSavedJobDelete must be LinearLayouts in the
  * layout, or the cast throws.
  */
-public class SavedJobViewHolder extends cp {
+public class SavedJobViewHolder extends RecyclerView.ViewHolder {
 
     public CardView card;
     public MyTitleTextView title;

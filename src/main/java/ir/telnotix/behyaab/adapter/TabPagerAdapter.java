@@ -1,8 +1,8 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import ir.telnotix.behyaab.screens.FirstTimeOneFragment;
 import ir.telnotix.behyaab.screens.FirstTimeThreeFragment;
@@ -11,14 +11,14 @@ import ir.telnotix.behyaab.screens.FirstTimeTwoFragment;
 /**
  * Three fixed first-run pages, shown in order one, two, three.
  */
-public class TabPagerAdapter extends ac {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(u fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:
@@ -34,7 +34,7 @@ public class TabPagerAdapter extends ac {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 }

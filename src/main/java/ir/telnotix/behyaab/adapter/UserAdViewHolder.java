@@ -1,7 +1,7 @@
 package ir.telnotix.behyaab.adapter;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -16,7 +16,7 @@ import ir.telnotix.behyaab.R;
  * Views of one user-ad row, each looked up once here. The layout must hold all eight ids with
  * these view types, or the field is null or the cast throws.
  */
-public class UserAdViewHolder extends cp {
+public class UserAdViewHolder extends RecyclerView.ViewHolder {
 
     public CardView card;
     public MyTitleTextView title;

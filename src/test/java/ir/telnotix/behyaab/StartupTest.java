@@ -86,11 +86,9 @@ public class StartupTest extends AppTest {
         GridView grid = home.findViewById(R.id.GridViewMain);
         grid.performItemClick(null, 5, 0);
         ActivitySearch search = (ActivitySearch) follow();
-        RecyclerView results = search.findViewById(R.id.searchResultList);
-        results.measure(0, 0);
-        results.layout(0, 0, 480, 800);
+        RecyclerView results = laidOut(search.findViewById(R.id.searchResultList));
         assertEquals(1, results.getAdapter().getItemCount());
-        assertEquals("Cook", ((TextView) results.getChildAt(0).findViewById(R.id.txtSubCatJobTitle)).getText().toString());
+        assertEquals("Cook", text(results.getChildAt(0), R.id.txtSubCatJobTitle));
         results.getChildAt(0).performClick();
         Intent jobPage = nextStarted();
         assertEquals(ActivityJobItem.class, activityClass(jobPage));

@@ -1,12 +1,22 @@
-// Stand-in for Google Maps (see README): a fragment with no drawing that holds one GoogleMap.
+// Stand-in for Google Maps (see README): a fragment with a blank view that holds one GoogleMap.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 
     public GoogleMap getMap() {
         return map;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
     }
 }

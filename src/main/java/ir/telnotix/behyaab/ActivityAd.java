@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.apache.http.NameValuePair;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,11 +41,7 @@ public class ActivityAd extends AppCompatActivity {
                 findViewById(R.id.prgAdLoading).setVisibility(View.GONE);
                 try {
                     if (HttpHelper.isSuccess(result)) {
-                        ArrayList<Ad> ads = new ArrayList<>();
-                        JSONArray array = result.getJSONArray("ads");
-                        for (int i = 0; i < array.length(); i++)
-                            ads.add(Ad.fromJson(array.getJSONObject(i)));
-                        adList.setAdapter(new AdListAdapter(ads, R.layout.row_ad));
+                        adList.setAdapter(new AdListAdapter(Ad.listFromJson(result.getJSONArray("ads")), R.layout.row_ad));
                         return;
                     }
                 } catch (JSONException e) {

@@ -1,7 +1,10 @@
 package ir.telnotix.behyaab;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * One ad. verified is 1 for a verified ad, 2 for a refused one and anything else while it waits.
@@ -30,5 +33,12 @@ public class Ad {
         ad.address = object.optString("address");
         ad.adTypeId = object.optInt("adv_type_id");
         return ad;
+    }
+
+    public static ArrayList<Ad> listFromJson(JSONArray array) throws JSONException {
+        ArrayList<Ad> ads = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++)
+            ads.add(fromJson(array.getJSONObject(i)));
+        return ads;
     }
 }

@@ -11,11 +11,8 @@ import ir.telnotix.behyaab.screens.SignUpFragment;
  * The sign-in page, then the sign-up page.
  */
 class LogInPagerAdapter extends FragmentPagerAdapter {
-    final ActivityLogIn owner;
-
     LogInPagerAdapter(ActivityLogIn owner, FragmentManager fm) {
         super(fm);
-        this.owner = owner;
     }
 
     @Override

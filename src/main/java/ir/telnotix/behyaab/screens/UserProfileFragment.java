@@ -39,10 +39,9 @@ public class UserProfileFragment extends Fragment {
             @Override
             protected void onPostExecute(JSONObject result) {
                 ArrayList<Ad> ads = new ArrayList<>();
-                JSONArray array = HttpHelper.isSuccess(result) ? result.optJSONArray("ads") : null;
                 try {
-                    for (int i = 0; array != null && i < array.length(); i++)
-                        ads.add(Ad.fromJson(array.getJSONObject(i)));
+                    if (HttpHelper.isSuccess(result))
+                        ads = Ad.listFromJson(result.getJSONArray("ads"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

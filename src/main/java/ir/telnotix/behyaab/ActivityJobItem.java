@@ -157,6 +157,9 @@ public class ActivityJobItem extends android.support.v7.app.AppCompatActivity im
                 break;
 
             case R.id.btnShowJobOnMap:
+                // The location stays null until the job has loaded with one.
+                if (location == null)
+                    break;
                 Intent mapIntent = new Intent(ActivityJobItem.this, ActivityMap.class);
                 mapIntent.putExtra("lat", location.latitude);
                 mapIntent.putExtra("long", location.longitude);

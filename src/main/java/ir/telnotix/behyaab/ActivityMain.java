@@ -49,7 +49,9 @@ public class ActivityMain extends android.support.v7.app.AppCompatActivity imple
 
         // The first else belongs to the message-count check, the second to the login check. Logged
         // in and active with messages gives "you N new messages"; with none the line is hidden;
-        // otherwise it shows the sign-in text.
+        // otherwise it shows the sign-in text. The line is shown first, as an earlier resume may
+        // have hidden it.
+        logInText.setVisibility(View.VISIBLE);
         if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive)
             if (BehyaabApp.newMsgCount > 0)
                 logInText.setText(getString(R.string.you) + BehyaabApp.newMsgCount + getString(R.string.newMsg));

@@ -74,7 +74,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
         photoButton.setOnClickListener(this);
         removePhotoButton.setOnClickListener(this);
         // The groups task starts only if a network is available at creation. Otherwise loadTask
-        // stays null, which onPause checks.
+        // stays null, which onDestroy checks.
         if(ConnectivityHelper.isNetworkAvailable()) {
             loadTask = new GroupsListTask(this);
             loadTask.execute();
@@ -167,7 +167,8 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
         // path untouched.
         if(resultCode == RESULT_OK){
             if (requestCode == 100) {
-                // Look for the camera capture named temp.jpg; falls back to the directory itself
+                // Look for the camera capture named temp.jpg; falls back to the directory itself,
+                // which decodes to no bitmap
                 File f = new File(Environment.getExternalStorageDirectory().toString());
                 for (File temp : f.listFiles()) {
                     if (temp.getName().equals("temp.jpg")) {
@@ -180,6 +181,9 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
                 // 4000x3000 capture decodes to 1000x750, a sixteenth of the pixels.
                 options.inSampleSize=5;
                 photo = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                // With no image decoded the current photo and path stay.
+                if (photo == null)
+                    return;
                 // The capture is removed once decoded. From here on only the in-memory bitmap and
                 // its cache copy remain.
                 f.delete();
@@ -209,20 +213,27 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 // Only the DATA column is requested, and it is read as the image's file path. The
-                // cursor is closed after the bitmap has been saved.
+                // cursor is closed once the path is read. With no cursor, no path or no image
+                // decoded, the current photo and path stay.
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
+                if (c == null)
+                    return;
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String picturePath = c.getString(columnIndex);
+                c.close();
+                if (picturePath == null)
+                    return;
                 File f=new File(picturePath);
                 BitmapFactory.Options options=new BitmapFactory.Options();
                 options.inSampleSize=5;
                 photo = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                if (photo == null)
+                    return;
                 photoPath = saveBitmap(photo);
                 photoButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 photoButton.setImageBitmap(photo);
                 removePhotoButton.setVisibility(View.VISIBLE);
-                c.close();
             }
         }
     }
@@ -265,9 +276,11 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
         BehyaabApp.currentActivity.finish();
     }
     @Override
-    protected void onPause() {
-        super.onPause();
-        // cancel(true) also interrupts the task's worker thread if it is already running.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelled only when this screen goes, so groups still loading while the camera or the
+        // gallery is open are there on return. cancel(true) also interrupts the task's worker
+        // thread if it is already running.
         if(loadTask!=null)
             loadTask.cancel(true);
     }

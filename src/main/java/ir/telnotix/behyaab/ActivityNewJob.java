@@ -216,7 +216,8 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
         // Cancelled results, and request codes other than 100 and 200, change neither slot.
         if(resultCode == RESULT_OK){
             if (requestCode == 100) {
-                // Look for the camera capture named temp.jpg; falls back to the directory itself
+                // Look for the camera capture named temp.jpg; falls back to the directory itself,
+                // which decodes to no bitmap
                 File f = new File(Environment.getExternalStorageDirectory().toString());
                 for (File temp : f.listFiles()) {
                     if (temp.getName().equals("temp.jpg")) {
@@ -228,6 +229,9 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                 // A sample size of 5 is rounded down to 4. A 4000x3000 image decodes to 1000x750.
                 options.inSampleSize=5;
                 photo = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                // With no image decoded both slots stay as they were.
+                if (photo == null)
+                    return;
                 // The capture is removed once decoded, and the bitmap in memory is the only copy
                 // until the cache file is written.
                 f.delete();
@@ -270,15 +274,23 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 // Only the DATA column is requested, and it is read as the image's file path. The
-                // cursor is closed after the slot is filled.
+                // cursor is closed once the path is read. With no cursor, no path or no image
+                // decoded, both slots stay as they were.
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
+                if (c == null)
+                    return;
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String picturePath = c.getString(columnIndex);
+                c.close();
+                if (picturePath == null)
+                    return;
                 File f=new File(picturePath);
                 BitmapFactory.Options options=new BitmapFactory.Options();
                 options.inSampleSize=5;
                 photo = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                if (photo == null)
+                    return;
                 switch (photoSlot){
                     case 1:
                         // saveBitmap returns null when the write fails, and that null then becomes
@@ -295,8 +307,6 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                         removePhoto2Button.setVisibility(View.VISIBLE);
                         break;
                 }
-
-                c.close();
             }
         }
     }
@@ -343,6 +353,13 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
         // apiClient is null when the condition in onCreate was not met.
         if (apiClient != null)
             apiClient.connect();
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart connects again when the screen returns.
+        if (apiClient != null)
+            apiClient.disconnect();
     }
     @Override
     public void onConnected(Bundle bundle) {

@@ -33,6 +33,7 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity im
         preferences = getSharedPreferences("username", MODE_PRIVATE);
         toolbarTitle.setText(BehyaabApp.userName);
         userNameText.setText(BehyaabApp.userName);
+        logInText.setVisibility(View.VISIBLE);
         if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive) {
             if (BehyaabApp.newMsgCount > 0) {
                 // The count sits between two string resources with no separator added, e.g. a

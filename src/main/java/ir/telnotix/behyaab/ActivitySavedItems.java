@@ -31,6 +31,7 @@ public class ActivitySavedItems extends android.support.v7.app.AppCompatActivity
         super.onResume();
         BehyaabApp.currentActivity = this;
         userNameText.setText(BehyaabApp.userName);
+        logInText.setVisibility(View.VISIBLE);
         if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive) {
             if (BehyaabApp.newMsgCount > 0) {
                 logInText.setText(getString(R.string.you) + BehyaabApp.newMsgCount + getString(R.string.newMsg));

@@ -42,6 +42,7 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
         super.onResume();
         BehyaabApp.currentActivity = this;
         userNameText.setText(BehyaabApp.userName);
+        logInText.setVisibility(View.VISIBLE);
         if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive) {
             if (BehyaabApp.newMsgCount > 0) {
                 logInText.setText(getString(R.string.you) + BehyaabApp.newMsgCount + getString(R.string.newMsg));
@@ -190,6 +191,15 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
         // apiClient is null whenever onCreate skipped building it.
         if (apiClient != null) {
             apiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart connects again when the screen returns.
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
     }
 

@@ -33,6 +33,7 @@ public class ActivitySpecial extends android.support.v7.app.AppCompatActivity im
         super.onResume();
         BehyaabApp.currentActivity = this;
         userNameText.setText(BehyaabApp.userName);
+        logInText.setVisibility(View.VISIBLE);
         if (BehyaabApp.loggedIn && BehyaabApp.loggedInActive) {
             if (BehyaabApp.newMsgCount > 0) {
                 logInText.setText(getString(R.string.you) + BehyaabApp.newMsgCount + getString(R.string.newMsg));
@@ -99,7 +100,7 @@ public class ActivitySpecial extends android.support.v7.app.AppCompatActivity im
 
         // get and show data
         if (ConnectivityHelper.isNetworkAvailable()) {
-            // loadTask is assigned only here, so it stays null when offline. onPause checks for
+            // loadTask is assigned only here, so it stays null when offline. onDestroy checks for
             // that.
             loadTask = new VipJobsTask(this);
             loadTask.execute("http://jobs-api.example/api/job/vips");
@@ -161,10 +162,10 @@ public class ActivitySpecial extends android.support.v7.app.AppCompatActivity im
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancelled on every pause, including when another screen opens on top. onResume does not
-        // restart it, so returning here does not reload the list.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelled only when this screen goes, so a list still loading while another screen is
+        // on top is there on return.
         if (loadTask != null) loadTask.cancel(true);
     }
 }

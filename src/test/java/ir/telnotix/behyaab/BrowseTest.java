@@ -18,7 +18,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -51,6 +53,17 @@ public class BrowseTest extends AppTest {
         assertEquals(1, new JobStore(special).getJobs().size());
         list.getChildAt(0).performClick();
         assertEquals(1, nextStarted().getIntExtra("jobID", 0));
+    }
+
+    @Test
+    public void vipJobsLeftWhileLoadingShowOnReturn() throws Exception {
+        site.addJob("Cook", 1, 2, "0912");
+        ActivityController<ActivitySpecial> controller = Robolectric.buildActivity(ActivitySpecial.class).create().start().resume();
+        controller.pause().stop();
+        idle();
+        controller.restart().resume();
+        idle();
+        assertEquals(1, laidOut(controller.get().specialItemList).getChildCount());
     }
 
     @Test

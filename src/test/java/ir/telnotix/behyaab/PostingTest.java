@@ -23,18 +23,27 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class PostingTest extends AppTest {
+
+    /** As on a device, a file that is no image decodes to no bitmap. */
+    @Before
+    public void decodeAsADevice() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+    }
 
     /** The device's media scanner, which Android asks about the camera's output file. */
     public static class MediaScanner extends ContentProvider {
@@ -57,31 +66,46 @@ public class PostingTest extends AppTest {
         out.close();
     }
 
-    /** Taps a photo slot, chooses a source in the dialog and answers as that source would. */
-    private static Intent choosePhoto(Activity form, int slot, int source) throws Exception {
+    /** Taps a photo slot and chooses a source in the dialog; gives the app's request to that source. */
+    private static ShadowActivity.IntentForResult askForPhoto(Activity form, int slot, int source) {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         click(form, slot);
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        return shadowOf(form).getNextStartedActivityForResult();
+    }
+
+    /** A gallery whose picked image is the file at this path (null: a provider with no file path). */
+    private static Intent gallery(Activity form, final String path) {
+        Uri image = Uri.parse("content://gallery.test/images/1");
+        shadowOf(form.getContentResolver()).setCursor(image, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1; }
+            @Override public String getString(int column) { return path; }
+            @Override public void close() { }
+        });
+        return new Intent().setData(image);
+    }
+
+    /** Taps a photo slot, chooses a source in the dialog and answers as that source would. */
+    private static Intent choosePhoto(Activity form, int slot, int source) throws Exception {
+        ShadowActivity.IntentForResult request = askForPhoto(form, slot, source);
         Intent data = new Intent();
         if (source == R.id.btnChooseFromCamera) {
             assertEquals(100, request.requestCode);
             photo(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         } else {
             assertEquals(200, request.requestCode);
-            final File picked = File.createTempFile("picked", ".jpg");
+            File picked = File.createTempFile("picked", ".jpg");
             photo(picked);
-            Uri image = Uri.parse("content://gallery.test/images/1");
-            shadowOf(form.getContentResolver()).setCursor(image, new BaseCursor() {
-                @Override public boolean moveToFirst() { return true; }
-                @Override public int getColumnIndex(String column) { return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1; }
-                @Override public String getString(int column) { return picked.getPath(); }
-                @Override public void close() { }
-            });
-            data.setData(image);
+            data = gallery(form, picked.getPath());
         }
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, data);
         return request.intent;
+    }
+
+    /** The camera answers OK but wrote no temp.jpg. */
+    private static void cameraWithoutPhoto(Activity form, int slot) {
+        shadowOf(form).receiveResult(askForPhoto(form, slot, R.id.btnChooseFromCamera).intent, Activity.RESULT_OK, new Intent());
     }
 
     private static void type(Activity form, int id, String text) {
@@ -151,6 +175,11 @@ public class PostingTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
+        cameraWithoutPhoto(form, R.id.imgNewJobPic1);
+        shadowOf(form).receiveResult(askForPhoto(form, R.id.imgNewJobPic1, R.id.btnChooseFromGallery).intent,
+                Activity.RESULT_OK, gallery(form, null));
+        assertEquals("", form.photoPath1);
+        assertFalse(shown(form.removePhoto1Button));
         choosePhoto(form, R.id.imgNewJobPic1, R.id.btnChooseFromGallery);
         click(form, R.id.btnRemovePhoto1);
         assertEquals("", form.photoPath1);
@@ -165,9 +194,15 @@ public class PostingTest extends AppTest {
         signedIn("true");
         site.addGroup("Cars");
         site.addGroup("Homes");
-        ActivityNewAd form = start(ActivityNewAd.class);
+        ActivityController<ActivityNewAd> controller = Robolectric.buildActivity(ActivityNewAd.class).create().start().resume();
+        controller.pause().stop();
+        idle();
+        ActivityNewAd form = controller.restart().resume().get();
+        idle();
         RadioGroup groups = form.findViewById(R.id.advRadioGroup);
         assertEquals(2, groups.getChildCount());
+        cameraWithoutPhoto(form, R.id.imgNewAdPic);
+        assertEquals("", form.photoPath);
         groups.check(2);
         choosePhoto(form, R.id.imgNewAdPic, R.id.btnChooseFromGallery);
         click(form, R.id.btnSendNewAd);

@@ -23,7 +23,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -135,8 +137,12 @@ public class StartupTest extends AppTest {
         assertEquals(signedOut.getString(R.string.logInTitle),
                 ((TextView) signedOut.findViewById(R.id.navTxtLogIn)).getText().toString());
         signedIn("true");
-        ActivityMain signedInHome = start(ActivityMain.class);
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain signedInHome = controller.get();
         assertFalse(shown(signedInHome.findViewById(R.id.navTxtLogIn)));
+        BehyaabApp.newMsgCount = 2;
+        controller.pause().resume();
+        assertTrue(shown(signedInHome.findViewById(R.id.navTxtLogIn)));
         click(signedInHome, R.id.btnProfile);
         assertEquals(ActivityProfile.class, activityClass(nextStarted()));
     }

@@ -38,6 +38,9 @@ public class GoogleApiClient {
             callback.onConnected(null);
     }
 
+    public void disconnect() {
+    }
+
     public static final class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();

@@ -92,7 +92,7 @@ public class ActivitySavedItems extends android.support.v7.app.AppCompatActivity
         navButtonNewJob.setOnClickListener(this);
         navButtonNewAd.setOnClickListener(this);
         // get and show data
-        if (BehyaabApp.categories != null && BehyaabApp.categories.size() > 0) {
+        if (BehyaabApp.savedJobIds != null && BehyaabApp.savedJobIds.size() > 0) {
             SavedItemsTask loadingTask = new SavedItemsTask(this);
             loadingTask.execute();
         } else {

@@ -30,11 +30,11 @@ public class BehyaabApp extends Application {
     /**
      * Ids of the saved jobs, in the order JobStore keeps them.
      */
-    public static ArrayList<Integer> categories = new ArrayList<>();
+    public static ArrayList<Integer> savedJobIds = new ArrayList<>();
     /**
      * Ids of the messages not read yet.
      */
-    public static ArrayList<Integer> savedItems = new ArrayList<>();
+    public static ArrayList<Integer> unreadMessageIds = new ArrayList<>();
     /**
      * 3 when Play services are usable on this device.
      */

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import java.util.ArrayList;
 
 /**
- * The saved jobs, kept on the device in the order they were saved, as BehyaabApp.categories is.
+ * The saved jobs, kept on the device in the order they were saved, as BehyaabApp.savedJobIds is.
  */
 public class JobStore extends SQLiteOpenHelper {
 

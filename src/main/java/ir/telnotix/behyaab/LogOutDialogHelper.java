@@ -24,7 +24,7 @@ class LogOutDialogHelper {
                         activity.getSharedPreferences("username", Activity.MODE_PRIVATE).edit().clear().commit();
                         BehyaabApp.loadUser();
                         BehyaabApp.newMsgCount = 0;
-                        BehyaabApp.savedItems.clear();
+                        BehyaabApp.unreadMessageIds.clear();
                         Intent intent = new Intent(activity, ActivityMain.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);

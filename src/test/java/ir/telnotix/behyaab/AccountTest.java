@@ -118,7 +118,7 @@ public class AccountTest extends AppTest {
         signedIn("true");
         site.addMessage(1, "Welcome", "Hi");
         site.addMessage(1, "Approved", "Your ad");
-        BehyaabApp.savedItems.add(2);
+        BehyaabApp.unreadMessageIds.add(2);
         BehyaabApp.newMsgCount = 1;
         ActivityProfile profile = start(ActivityProfile.class);
         RecyclerView inbox = laidOut(profile.findViewById(R.id.userMsgList));
@@ -126,7 +126,7 @@ public class AccountTest extends AppTest {
         assertEquals(Color.parseColor("#eeeeee"), ((CardView) inbox.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.parseColor("#fedde2"), ((CardView) inbox.getChildAt(1)).getCardBackgroundColor().getDefaultColor());
         assertEquals(0, BehyaabApp.newMsgCount);
-        assertTrue(BehyaabApp.savedItems.isEmpty());
+        assertTrue(BehyaabApp.unreadMessageIds.isEmpty());
     }
 
     @Test

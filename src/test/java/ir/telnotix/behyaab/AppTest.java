@@ -38,8 +38,8 @@ public abstract class AppTest {
     @Before
     public void startSite() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        BehyaabApp.categories = new ArrayList<>();
-        BehyaabApp.savedItems = new ArrayList<>();
+        BehyaabApp.savedJobIds = new ArrayList<>();
+        BehyaabApp.unreadMessageIds = new ArrayList<>();
         BehyaabApp.newMsgCount = 0;
         BehyaabApp.playServiceChecked = false;
         ActivitySearch.lastLocation = null;

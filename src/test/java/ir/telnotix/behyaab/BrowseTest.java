@@ -46,7 +46,7 @@ public class BrowseTest extends AppTest {
         row.findViewById(R.id.btnSubCatCall).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         row.findViewById(R.id.btnSubCatFav).performClick();
-        assertEquals(Arrays.asList(1), BehyaabApp.categories);
+        assertEquals(Arrays.asList(1), BehyaabApp.savedJobIds);
         assertEquals("Cook", new JobStore(special).getJobs().get(0).title);
         laidOut(list).getChildAt(0).findViewById(R.id.btnSubCatFav).performClick();
         assertEquals(special.getString(R.string.savedAlready), toast());
@@ -177,7 +177,7 @@ public class BrowseTest extends AppTest {
             job.subtitle = "Tehran";
             job.phones.add("0912");
             store.insertJob(job);
-            BehyaabApp.categories.add(id);
+            BehyaabApp.savedJobIds.add(id);
         }
         ActivitySavedItems saved = start(ActivitySavedItems.class);
         assertFalse(shown(saved.findViewById(R.id.prgSavedLoading)));
@@ -189,7 +189,7 @@ public class BrowseTest extends AppTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         list.getChildAt(0).findViewById(R.id.btnSavedJobDelete).performClick();
         assertEquals(Arrays.asList(5), store.getJobIds());
-        assertEquals(Arrays.asList(5), BehyaabApp.categories);
+        assertEquals(Arrays.asList(5), BehyaabApp.savedJobIds);
         laidOut(list).getChildAt(0).findViewById(R.id.btnSavedJobDelete).performClick();
         assertTrue(shown(ActivitySavedItems.noFavImage));
     }

@@ -62,8 +62,8 @@ public class StartupTest extends AppTest {
         ActivityStartUp startUp = start(ActivityStartUp.class);
         ActivityMain home = (ActivityMain) follow();
         assertTrue(startUp.isFinishing());
-        assertEquals(Arrays.asList(7), BehyaabApp.categories);
-        assertEquals(Arrays.asList(1), BehyaabApp.savedItems);
+        assertEquals(Arrays.asList(7), BehyaabApp.savedJobIds);
+        assertEquals(Arrays.asList(1), BehyaabApp.unreadMessageIds);
         TextView logInLine = home.findViewById(R.id.navTxtLogIn);
         assertEquals(home.getString(R.string.you) + 1 + home.getString(R.string.newMsg), logInLine.getText().toString());
         assertEquals("Sara", ((TextView) home.findViewById(R.id.navTxtUserName)).getText().toString());

@@ -9,7 +9,7 @@ import ir.telnotix.behyaab.JobStore;
 import ir.telnotix.behyaab.R;
 
 /**
- * Marks the card's job as a favourite. An id already in categories only gets the savedAlready
+ * Marks the card's job as a favourite. An id already in savedJobIds only gets the savedAlready
  * toast.
  */
 class CardFavSaveListener implements View.OnClickListener {
@@ -25,14 +25,14 @@ class CardFavSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (BehyaabApp.categories!=null && BehyaabApp.categories.contains(((Job) adapter.jobs.get(position)).id)) {
+        if (BehyaabApp.savedJobIds!=null && BehyaabApp.savedJobIds.contains(((Job) adapter.jobs.get(position)).id)) {
             Toast.makeText(BehyaabApp.appContext, BehyaabApp.appContext.getString(R.string.savedAlready),
                     Toast.LENGTH_SHORT).show();
         }
         else {
             // Recording the id first makes a repeat tap hit the branch above. The stored copy
             // keeps id, title, phones, subtitle and subtitle2, but not notice, logo or priority.
-            BehyaabApp.categories.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
+            BehyaabApp.savedJobIds.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
             JobStore jobDB = new JobStore(BehyaabApp.appContext);
@@ -42,7 +42,7 @@ class CardFavSaveListener implements View.OnClickListener {
             job.subtitle = ((Job) adapter.jobs.get(position)).subtitle;
             job.subtitle2 = ((Job) adapter.jobs.get(position)).subtitle2;
             jobDB.insertJob(job);
-            // Rebinding refreshes every visible card's icon from categories.
+            // Rebinding refreshes every visible card's icon from savedJobIds.
             adapter.notifyDataSetChanged();
         }
     }

@@ -7,7 +7,7 @@ import ir.telnotix.behyaab.BehyaabApp;
 import ir.telnotix.behyaab.JobStore;
 
 /**
- * Deletes the saved job from the store first, then from BehyaabApp.categories and the list at the
+ * Deletes the saved job from the store first, then from BehyaabApp.savedJobIds and the list at the
  * same position.
  */
 class DeleteSavedJobClickListener implements View.OnClickListener {
@@ -23,13 +23,13 @@ class DeleteSavedJobClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             new JobStore(BehyaabApp.appContext).deleteJob(owner.items.get(position).id);
-            BehyaabApp.categories.remove(position);
+            BehyaabApp.savedJobIds.remove(position);
             owner.items.remove(position);
             owner.notifyItemRemoved(position);
             owner.notifyItemRangeChanged(position, owner.items.size());
-            // An empty or null categories list shows noFavImage. Any exception in this block is
+            // An empty or null savedJobIds list shows noFavImage. Any exception in this block is
             // only printed.
-            if (BehyaabApp.categories == null || BehyaabApp.categories.size() == 0)
+            if (BehyaabApp.savedJobIds == null || BehyaabApp.savedJobIds.size() == 0)
                 ActivitySavedItems.noFavImage.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();

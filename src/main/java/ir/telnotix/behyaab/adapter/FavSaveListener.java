@@ -24,14 +24,14 @@ class FavSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (BehyaabApp.categories!=null && BehyaabApp.categories.contains(((Job) adapter.jobs.get(position)).id)) {
+        if (BehyaabApp.savedJobIds!=null && BehyaabApp.savedJobIds.contains(((Job) adapter.jobs.get(position)).id)) {
             Toast.makeText(BehyaabApp.appContext, BehyaabApp.appContext.getString(R.string.savedAlready),
                     Toast.LENGTH_SHORT).show();
         }
         else {
             // The id is recorded before storing, so the check above matches on the next tap. Only
             // id, title, phones, subtitle and subtitle2 are stored.
-            BehyaabApp.categories.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
+            BehyaabApp.savedJobIds.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
             JobStore jobDB = new JobStore(BehyaabApp.appContext);
@@ -41,7 +41,7 @@ class FavSaveListener implements View.OnClickListener {
             job.subtitle = ((Job) adapter.jobs.get(position)).subtitle;
             job.subtitle2 = ((Job) adapter.jobs.get(position)).subtitle2;
             jobDB.insertJob(job);
-            // Rebinding refreshes every visible row's icon from categories.
+            // Rebinding refreshes every visible row's icon from savedJobIds.
             adapter.notifyDataSetChanged();
         }
     }

@@ -10,7 +10,7 @@ import ir.telnotix.behyaab.R;
 
 /**
  * Saves the job at the kept position as a favorite, unless its id is already in
- * BehyaabApp.categories.
+ * BehyaabApp.savedJobIds.
  */
 class FavoriteClickListener implements View.OnClickListener {
     final JobCardAdapter owner;
@@ -25,8 +25,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (BehyaabApp.categories == null || !BehyaabApp.categories.contains(owner.items.get(position).id)) {
-            BehyaabApp.categories.add(owner.items.get(position).id);
+        if (BehyaabApp.savedJobIds == null || !BehyaabApp.savedJobIds.contains(owner.items.get(position).id)) {
+            BehyaabApp.savedJobIds.add(owner.items.get(position).id);
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             // Only id, title, phones, subtitle and subtitle2 go into the stored Job. notice,
             // logoUrl and priority are not kept.

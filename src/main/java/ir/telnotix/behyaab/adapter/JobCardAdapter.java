@@ -16,7 +16,7 @@ import ir.telnotix.behyaab.R;
 import java.util.ArrayList;
 
 /**
- * Lists job cards. The favorite icon shows whether the job id is in BehyaabApp.categories.
+ * Lists job cards. The favorite icon shows whether the job id is in BehyaabApp.savedJobIds.
  */
 public class JobCardAdapter extends RecyclerView.Adapter {
 
@@ -75,7 +75,7 @@ public class JobCardAdapter extends RecyclerView.Adapter {
 
         // The icon is set on every bind because rows are reused. Otherwise a reused row would keep
         // another job's icon.
-        if (BehyaabApp.categories != null && BehyaabApp.categories.contains(items.get(position).id))
+        if (BehyaabApp.savedJobIds != null && BehyaabApp.savedJobIds.contains(items.get(position).id))
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
         else
             holder.favIcon.setImageResource(R.mipmap.ic_unfaved);

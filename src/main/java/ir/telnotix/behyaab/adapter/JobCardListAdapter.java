@@ -73,7 +73,7 @@ public class JobCardListAdapter extends RecyclerView.Adapter {
         holder.cardView.setOnClickListener(new CardOpenListener(this, position));
         // The icon is set in both branches so a recycled card does not keep another job's faved
         // state.
-        if (BehyaabApp.categories!=null && BehyaabApp.categories.contains(((Job) jobs.get(position)).id))
+        if (BehyaabApp.savedJobIds!=null && BehyaabApp.savedJobIds.contains(((Job) jobs.get(position)).id))
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
         else
             holder.favIcon.setImageResource(R.mipmap.ic_unfaved);

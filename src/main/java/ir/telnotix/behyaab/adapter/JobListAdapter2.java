@@ -64,7 +64,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter {
             holder.callButton.setOnClickListener(new CallClickListener(this, position));
         }
         else holder.callButton.setVisibility(View.GONE);
-        if (BehyaabApp.categories!=null && BehyaabApp.categories.contains(((Job) jobs.get(position)).id))
+        if (BehyaabApp.savedJobIds!=null && BehyaabApp.savedJobIds.contains(((Job) jobs.get(position)).id))
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
         else
             holder.favIcon.setImageResource(R.mipmap.ic_unfaved);

@@ -52,12 +52,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         holder.date.setText(((InboxMessage) items.get(position)).date);
 
         // highlight a message whose id is still pending, then take it off the pending list
-        if (BehyaabApp.savedItems != null) {
-            if (BehyaabApp.savedItems.contains(((InboxMessage) items.get(position)).id)) {
+        if (BehyaabApp.unreadMessageIds != null) {
+            if (BehyaabApp.unreadMessageIds.contains(((InboxMessage) items.get(position)).id)) {
                 holder.card.setCardBackgroundColor(Color.parseColor("#fedde2"));
                 // Each highlight removes one occurrence of the id and lowers newMsgCount by one.
                 // An id listed twice is highlighted twice.
-                BehyaabApp.savedItems.remove(BehyaabApp.savedItems.indexOf(((InboxMessage) items.get(position)).id));
+                BehyaabApp.unreadMessageIds.remove(BehyaabApp.unreadMessageIds.indexOf(((InboxMessage) items.get(position)).id));
                 BehyaabApp.newMsgCount--;
             } else {
                 holder.card.setCardBackgroundColor(Color.parseColor("#eeeeee"));

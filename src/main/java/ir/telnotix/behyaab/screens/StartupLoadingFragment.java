@@ -41,7 +41,7 @@ public class StartupLoadingFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            BehyaabApp.categories = new JobStore(BehyaabApp.appContext).getJobIds();
+            BehyaabApp.savedJobIds = new JobStore(BehyaabApp.appContext).getJobIds();
             if (BehyaabApp.loggedIn) {
                 JSONObject result = HttpHelper.postForResult("https://jobsite.example/api/user/status",
                         HttpHelper.userParams());
@@ -52,7 +52,7 @@ public class StartupLoadingFragment extends Fragment {
                     ArrayList<Integer> ids = new ArrayList<>();
                     for (int i = 0; newMessages != null && i < newMessages.length(); i++)
                         ids.add(newMessages.optInt(i));
-                    BehyaabApp.savedItems = ids;
+                    BehyaabApp.unreadMessageIds = ids;
                     BehyaabApp.newMsgCount = ids.size();
                 }
             }

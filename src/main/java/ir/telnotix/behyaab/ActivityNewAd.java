@@ -54,11 +54,11 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
             LoginCheckDialog.showLoginDialog(BehyaabApp.currentActivity);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBack);
-        MyTitleTextView title_text = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
-        LinearLayout btnSubmitToolbar = (LinearLayout) findViewById(R.id.btnSearchToolbarBack);
+        MyTitleTextView titleText = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
+        LinearLayout searchButton = (LinearLayout) findViewById(R.id.btnSearchToolbarBack);
         LinearLayout btnBackToolbar = (LinearLayout) findViewById(R.id.btnBackToolbar);
-        btnSubmitToolbar.setVisibility(View.GONE);
-        title_text.setText(getResources().getString(R.string.newAd));
+        searchButton.setVisibility(View.GONE);
+        titleText.setText(getResources().getString(R.string.newAd));
         titleEdit=(MyMaterialEditText)findViewById(R.id.edtNewAdTitle);
         descEdit=(MyMaterialEditText)findViewById(R.id.edtNewAdDesc);
         phoneEdit=(MyMaterialEditText)findViewById(R.id.edtNewAdPhone);
@@ -139,7 +139,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(BehyaabApp.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
                         // Without a connection the screen is replaced by ActivityStartUp, and the
                         // entered form is discarded.
-                        rintstaActivity();
+                        openStartUp();
                     }
                 }else{
                     loadingBar.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ActivityNewAd extends AppCompatActivity implements View.OnClickList
      * Uses BehyaabApp.currentActivity rather than this. Both refer to this screen unless another activity
      * has set it since onCreate.
      */
-    private void rintstaActivity() {
+    private void openStartUp() {
         BehyaabApp.currentActivity.startActivity(new Intent(BehyaabApp.currentActivity, ActivityStartUp.class));
         BehyaabApp.currentActivity.finish();
     }

@@ -76,11 +76,11 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
             LoginCheckDialog.showLoginDialog(BehyaabApp.currentActivity);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBack);
-        MyTitleTextView title_text = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
-        LinearLayout btnSubmitToolbar = (LinearLayout) findViewById(R.id.btnSearchToolbarBack);
-        btnSubmitToolbar.setVisibility(View.GONE);
+        MyTitleTextView titleText = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
+        LinearLayout searchButton = (LinearLayout) findViewById(R.id.btnSearchToolbarBack);
+        searchButton.setVisibility(View.GONE);
         LinearLayout btnBackToolbar = (LinearLayout) findViewById(R.id.btnBackToolbar);
-        title_text.setText(getResources().getString(R.string.newJob));
+        titleText.setText(getResources().getString(R.string.newJob));
         titleEdit=(MyMaterialEditText)findViewById(R.id.edtNewJobTitle);
         descEdit=(MyMaterialEditText)findViewById(R.id.edtNewJobDesc);
         phoneEdit=(MyMaterialEditText)findViewById(R.id.edtNewJobPhone);
@@ -171,7 +171,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
                         Toast.makeText(BehyaabApp.appContext,getString(R.string.noConnection),Toast.LENGTH_SHORT).show();
                         // Without a connection the screen is replaced by ActivityStartUp, and the
                         // entered form is discarded.
-                        rintstaActivity();
+                        openStartUp();
                     }
                 }
                 break;
@@ -388,7 +388,7 @@ public class ActivityNewJob extends AppCompatActivity implements View.OnClickLis
      * Uses BehyaabApp.currentActivity rather than this. Both refer to this screen unless another activity
      * has set it since onCreate.
      */
-    private void rintstaActivity() {
+    private void openStartUp() {
         BehyaabApp.currentActivity.startActivity(new Intent(BehyaabApp.currentActivity, ActivityStartUp.class));
         BehyaabApp.currentActivity.finish();
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -24,7 +25,7 @@ import ir.telnotix.behyaab.screens.SearchFragment;
  * for the location client it may build.
  */
 public class ActivitySearch extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static MyTitleTextView toolbarTitle;
     public static LinearLayout searchToolbarBack;
@@ -35,7 +36,7 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
      * so it may keep a value from an earlier connection or stay null.
      */
     public static LatLng lastLocation;
-    private com.google.android.gms.common.api.GoogleApiClient apiClient;
+    private GoogleApiClient apiClient;
 
     @Override
     protected void onResume() {
@@ -179,10 +180,8 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
     }
 
     protected synchronized void buildGoogleApiClient() {
-        // The casts are needed because this class implements both listener interfaces. A bare this
-        // passed to the overloaded builder methods would not compile as ambiguous.
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(LocationServices.API).build();
+        apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     }
 
     @Override
@@ -204,10 +203,10 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
     }
 
     private void updateLastLocation() {
-        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         // A null location leaves lastLocation unchanged.
-        if (mLastLocation != null) {
-            lastLocation = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+        if (location != null) {
+            lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Shows one job's details, loaded over the network by jobId, with photo paging, call, map, web,
  * email and report actions.
  */
-public class ActivityJobItem extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivityJobItem extends AppCompatActivity implements View.OnClickListener {
 
 
     private int jobId;

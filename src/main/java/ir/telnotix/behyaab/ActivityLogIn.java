@@ -2,8 +2,10 @@ package ir.telnotix.behyaab;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import ir.telnotix.behyaab.MyObject.MyTitleTextView;
  * Sign-in screen: a toolbar with a back button, a navigation drawer, and a paged set of login
  * fragments.
  */
-public class ActivityLogIn extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivityLogIn extends AppCompatActivity implements View.OnClickListener {
 
     MyTitleTextView titleText;
     /**
@@ -60,7 +62,7 @@ public class ActivityLogIn extends android.support.v7.app.AppCompatActivity impl
                 ActivityLogIn.this, drawer, toolbar, 0, 0);
         drawer.setDrawerListener(toggle);
 
-        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         LogInPagerAdapter pagerAdapter = new LogInPagerAdapter(ActivityLogIn.this, fragmentManager);
         loginPager.setAdapter(pagerAdapter);
         // The listener is attached after this call, so no page-change callback fires for page 0

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ import ir.telnotix.behyaab.net.ConnectivityHelper;
  * Home screen with a category grid, a banner, shortcut buttons and a navigation drawer; it may
  * also post an update notification.
  */
-public class ActivityMain extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivityMain extends AppCompatActivity implements View.OnClickListener {
 
 
     LinearLayout navFrame;

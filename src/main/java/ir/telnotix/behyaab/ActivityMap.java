@@ -1,9 +1,11 @@
 package ir.telnotix.behyaab;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -13,7 +15,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 /**
  * Full-screen map that marks one location passed in the "lat", "long" and "title" extras.
  */
-public class ActivityMap extends android.support.v4.app.FragmentActivity {
+public class ActivityMap extends FragmentActivity {
 
     private GoogleMap map;
     private LatLng location;
@@ -83,7 +85,7 @@ public class ActivityMap extends android.support.v4.app.FragmentActivity {
         map.addMarker(options);
 
         // bring camera to location
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F));
 
     }
 

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +21,7 @@ import ir.telnotix.behyaab.screens.UserProfileFragment;
  * Profile screen with the navigation drawer. Which fragment fills its body depends on the stored
  * "active" status, which is read only once, in onCreate.
  */
-public class ActivityProfile extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivityProfile extends AppCompatActivity implements View.OnClickListener {
 
     private MyTitleTextView toolbarTitle;
     private MyTitleTextView userNameText;
@@ -76,7 +78,7 @@ public class ActivityProfile extends android.support.v7.app.AppCompatActivity im
         // visible.
         if (BehyaabApp.loggedIn) {
             toolbarTitle.setText(BehyaabApp.userName);
-            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // A missing key defaults to "false", which falls to the activation branch. Only the
             // exact strings "true" and "block" lead to the other screens.
             String checkActiveStatus = preferences.getString("active", "false");

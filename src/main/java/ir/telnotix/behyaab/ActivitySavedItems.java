@@ -3,6 +3,7 @@ package ir.telnotix.behyaab;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,7 +17,7 @@ import ir.telnotix.behyaab.MyObject.MyTitleTextView;
 /**
  * Favourites screen. The list itself is filled by SavedItemsTask, which is started from onCreate.
  */
-public class ActivitySavedItems extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivitySavedItems extends AppCompatActivity implements View.OnClickListener {
 
     RecyclerView savedJobList;
     ProgressBar loadingBar;

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +26,7 @@ import ir.telnotix.behyaab.screens.SearchFragment;
  * Search screen hosting SearchFragment. This class is itself both connection callback listeners
  * for the location client it may build.
  */
-public class ActivitySearch extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
+public class ActivitySearch extends AppCompatActivity implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public static MyTitleTextView toolbarTitle;
@@ -98,7 +100,7 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
         navButtonNewJob.setOnClickListener(this);
         navButtonNewAd.setOnClickListener(this);
         // setup search fragment
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment searchFragment = new SearchFragment();
         fragmentTransaction.replace(R.id.searchContainer, searchFragment);
         fragmentTransaction.commit();
@@ -115,7 +117,7 @@ public class ActivitySearch extends android.support.v7.app.AppCompatActivity imp
             case R.id.btnSearchToolbarBack:
                 // Repeats the onCreate step, so the search screen restarts from a new
                 // SearchFragment instance.
-                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment searchFragment = new SearchFragment();
                 fragmentTransaction.replace(R.id.searchContainer, searchFragment);
                 fragmentTransaction.commit();

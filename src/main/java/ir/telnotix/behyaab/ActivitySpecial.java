@@ -3,6 +3,7 @@ package ir.telnotix.behyaab;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,7 +20,7 @@ import ir.telnotix.behyaab.net.ConnectivityHelper;
 /**
  * VIP jobs screen. VipJobsTask loads the list only while a network is available.
  */
-public class ActivitySpecial extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class ActivitySpecial extends AppCompatActivity implements View.OnClickListener {
 
     RecyclerView specialItemList;
     ProgressBar loadingBar;

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import ir.telnotix.behyaab.net.ConnectivityHelper;
 import ir.telnotix.behyaab.screens.StartupFailedFragment;
 import ir.telnotix.behyaab.screens.StartupLoadingFragment;
 
-public class ActivityStartUp extends android.support.v7.app.AppCompatActivity {
+public class ActivityStartUp extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
@@ -43,7 +45,7 @@ public class ActivityStartUp extends android.support.v7.app.AppCompatActivity {
             } else {
                 fragment = new StartupFailedFragment();
             }
-            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.startupContainer, fragment);
             fragmentTransaction.commit();
         }

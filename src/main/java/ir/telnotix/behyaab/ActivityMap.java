@@ -37,7 +37,7 @@ public class ActivityMap extends FragmentActivity {
         setContentView(R.layout.activity_map);
         BehyaabApp.currentActivity = this;
 
-        ActivityMap.this.setupMap();
+        setupMap();
 
         LinearLayout exitButton = (LinearLayout) findViewById(R.id.btnExitMap);
 
@@ -79,7 +79,7 @@ public class ActivityMap extends FragmentActivity {
         options.position(location);
 
         // creating custom icon
-        options.icon(BitmapDescriptorFactory.defaultMarker(210.0F)).title(title);
+        options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).title(title);
 
         // add marker to map
         map.addMarker(options);

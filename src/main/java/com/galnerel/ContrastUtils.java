@@ -5,9 +5,9 @@ import android.graphics.Color;
 public class ContrastUtils {
     public static boolean isLightColor(int color) {
         // Alpha is ignored.
-        double r = (double) Color.red(color);
-        double g = (double) Color.green(color);
-        double b = (double) Color.blue(color);
+        double r = Color.red(color);
+        double g = Color.green(color);
+        double b = Color.blue(color);
         // perceived brightness
         double y = Math.sqrt(r*r*0.241 + g*g*0.691 + b*b*0.068);
         // Weights sum to 1, so y spans 0 to 255; mid-gray 128 counts as dark.

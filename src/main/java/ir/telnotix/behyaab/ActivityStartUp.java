@@ -31,7 +31,7 @@ public class ActivityStartUp extends AppCompatActivity {
         // Only the presence of the isFirstTime key is checked, never its value. When the key is
         // absent, ActivityFirstTime opens and this screen finishes without placing a fragment.
         SharedPreferences preferences = getSharedPreferences("firstTime", MODE_PRIVATE);
-        Boolean isFirstTime = preferences.contains("isFirstTime");
+        boolean isFirstTime = preferences.contains("isFirstTime");
         if (!isFirstTime) {
             Intent intent = new Intent(this, ActivityFirstTime.class);
             startActivity(intent);

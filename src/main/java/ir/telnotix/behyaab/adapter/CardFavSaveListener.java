@@ -32,7 +32,7 @@ class CardFavSaveListener implements View.OnClickListener {
         else {
             // Recording the id first makes a repeat tap hit the branch above. The stored copy
             // keeps id, title, phones, subtitle and subtitle2, but not notice, logo or priority.
-            BehyaabApp.savedJobIds.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
+            BehyaabApp.savedJobIds.add(((Job) adapter.jobs.get(position)).id);
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
             JobStore jobDB = new JobStore(BehyaabApp.appContext);

@@ -31,7 +31,7 @@ class FavSaveListener implements View.OnClickListener {
         else {
             // The id is recorded before storing, so the check above matches on the next tap. Only
             // id, title, phones, subtitle and subtitle2 are stored.
-            BehyaabApp.savedJobIds.add(Integer.valueOf(((Job) adapter.jobs.get(position)).id));
+            BehyaabApp.savedJobIds.add(((Job) adapter.jobs.get(position)).id);
             holder.favIcon.setImageResource(R.mipmap.ic_faved);
             Job job = new Job();
             JobStore jobDB = new JobStore(BehyaabApp.appContext);

@@ -60,7 +60,7 @@ public class JobCardListAdapter extends RecyclerView.Adapter {
         Picasso.with(BehyaabApp.appContext).load(((Job) jobs.get(position)).logoUrl).placeholder(R.mipmap.ic_no_logo)
                 .into(holder.logo);
         // phones needs at least one entry. An empty first number hides the call button.
-        if (!((String) ((Job) jobs.get(position)).phones.get(0)).equals("")) {
+        if (!((Job) jobs.get(position)).phones.get(0).equals("")) {
             holder.callButton.setVisibility(View.VISIBLE);
             holder.callButton.setOnClickListener(new CardCallClickListener(this, position));
         }

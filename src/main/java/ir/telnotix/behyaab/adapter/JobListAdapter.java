@@ -43,7 +43,7 @@ public class JobListAdapter extends RecyclerView.Adapter {
 
         // subtitle2 must be non-null. If it is empty, subtitle shows alone. Otherwise both are
         // joined, so "A" and "B" give "A / B".
-        if (((Job) items.get(position)).subtitle2.equals(""))
+        if (items.get(position).subtitle2.equals(""))
             holder.status.setText(items.get(position).subtitle);
         else
             holder.status.setText(items.get(position).subtitle + " / " + items.get(position).subtitle2);

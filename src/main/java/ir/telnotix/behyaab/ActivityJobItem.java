@@ -144,14 +144,14 @@ public class ActivityJobItem extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.jobItemEmailLayout:
-                Intent Email = new Intent(Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type limits the chooser to apps that handle mail.
-                Email.setType("message/rfc822");
+                emailIntent.setType("message/rfc822");
                 // EXTRA_EMAIL takes an array of addresses, here one.
-                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
 
                 try {
-                    startActivity(Intent.createChooser(Email, "Send mail..."));
+                    startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
                 }

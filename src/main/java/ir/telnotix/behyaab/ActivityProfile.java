@@ -57,7 +57,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarProfile);
         toolbarTitle = (MyTitleTextView) findViewById(R.id.txtToolbarTitle);
         LinearLayout toolbarBack = (LinearLayout) findViewById(R.id.btnBackToolbar);
-        LinearLayout profileButton = (LinearLayout) findViewById(R.id.btnLogOutProfile);
+        LinearLayout logOutButton = (LinearLayout) findViewById(R.id.btnLogOutProfile);
         LinearLayout profileEditButton = (LinearLayout) findViewById(R.id.btnEditProfile);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.navDrawer);
         userNameText = (MyTitleTextView) findViewById(R.id.navTxtUserName);
@@ -103,7 +103,7 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
 
         // onClick listeners
         toolbarBack.setOnClickListener(this);
-        profileButton.setOnClickListener(this);
+        logOutButton.setOnClickListener(this);
         profileEditButton.setOnClickListener(this);
         // btnProfile is neither looked up nor handled on this screen.
         navButtonHome.setOnClickListener(this);

@@ -48,8 +48,8 @@ class RemoveAdTask extends AsyncTask<Integer, Void, String>{
             if (response != null) {
                 Log.i("log", response);
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject jsobFilter = jsonObject.getJSONObject("result");
-                String result = jsobFilter.getString("msg_type");
+                JSONObject resultObject = jsonObject.getJSONObject("result");
+                String result = resultObject.getString("msg_type");
                 // Any msg_type other than "success" counts as an error.
                 if (result.equals("success"))
                     return "success";
